@@ -1,0 +1,5 @@
+package com.mitevel.intensify.interfaces;
+
+public interface IOnBackPressed {
+    void onBackPressed();
+}

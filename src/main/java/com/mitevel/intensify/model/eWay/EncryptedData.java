@@ -1,0 +1,4 @@
+package com.mitevel.intensify.model.eWay;
+
+public class EncryptedData {
+}
