@@ -2,7 +2,7 @@ package com.mitevel.intensify.fragments.handler;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.app.FragmentTransaction;
+import android.app.FragmentManager;
 import android.os.Bundle;
 
 import com.mitevel.intensify.R;
@@ -39,28 +39,33 @@ public class FragmentSetter {
         instance = null;
     }
 
-    public void setHomeFragmentContainer(boolean allowStateLoss) {
-        setFragment(new HomeFragmentContainer(), HomeFragmentContainer.TAG, allowStateLoss);
+    /**
+     * With clearBackStack the screens under home are dropped first.
+     */
+    public void setHomeFragmentContainer(boolean clearBackStack) {
+        if (clearBackStack)
+            activity.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        setFragment(new HomeFragmentContainer(), HomeFragmentContainer.TAG);
     }
 
     public void setAccountFragment() {
-        setFragment(new AccountFragment(), AccountFragment.TAG, false);
+        setFragment(new AccountFragment(), AccountFragment.TAG);
     }
 
     public void setEditProfileFragment() {
-        setFragment(new EditAccountFragment(), EditAccountFragment.TAG, false);
+        setFragment(new EditAccountFragment(), EditAccountFragment.TAG);
     }
 
     public void setGiftFragment(int id) {
-        setFragment(withId(new GiftFragment(), id), GiftFragment.TAG, false);
+        setFragment(withId(new GiftFragment(), id), GiftFragment.TAG);
     }
 
     public void setInfoFragment() {
-        setFragment(new InfoFragment(), InfoFragment.TAG, false);
+        setFragment(new InfoFragment(), InfoFragment.TAG);
     }
 
     public void setRepertoirePreviewFragment(int id) {
-        setFragment(withId(new RepertoirePreviewFragment(), id), RepertoirePreviewFragment.TAG, false);
+        setFragment(withId(new RepertoirePreviewFragment(), id), RepertoirePreviewFragment.TAG);
     }
 
     /**
@@ -78,14 +83,10 @@ public class FragmentSetter {
         return fragment;
     }
 
-    private void setFragment(Fragment fragment, String tag, boolean allowStateLoss) {
-        FragmentTransaction transaction = activity.getFragmentManager().beginTransaction()
+    private void setFragment(Fragment fragment, String tag) {
+        activity.getFragmentManager().beginTransaction()
                 .replace(R.id.main_fragment_container, fragment, tag)
-                .addToBackStack(tag);
-        if (allowStateLoss) {
-            transaction.commitAllowingStateLoss();
-        } else {
-            transaction.commit();
-        }
+                .addToBackStack(tag)
+                .commit();
     }
 }

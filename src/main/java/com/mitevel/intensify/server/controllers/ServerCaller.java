@@ -32,10 +32,11 @@ public class ServerCaller {
 
     /**
      * The answer is null when the server refused the call or could not be reached; an unreachable
-     * server also sends the no-internet broadcast. A null body sends nothing.
+     * server also sends the no-internet broadcast. A null body sends nothing and answers null.
      */
     public static <T> void post(String path, RequestBody body, Class<T> answerType, AnswerCallback<T> callback) {
         if (body == null) {
+            callback.onAnswer(null);
             return;
         }
         Context context = IntensifyApp.getInstance();
