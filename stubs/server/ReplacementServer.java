@@ -60,17 +60,12 @@ public class ReplacementServer {
         }
         String path = exchange.getRequestURI().getPath();
         System.out.println("ReplacementServer " + path + " " + form);
-        int status = 200;
         JsonElement answer;
         synchronized (this) {
             answer = answer(path, form);
         }
-        if (answer == null) {
-            status = 403;
-            answer = new JsonObject();
-        }
-        byte[] body = answer.toString().getBytes(UTF_8);
-        exchange.sendResponseHeaders(status, body.length);
+        byte[] body = (answer != null ? answer : new JsonObject()).toString().getBytes(UTF_8);
+        exchange.sendResponseHeaders(answer != null ? 200 : 403, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -1,7 +1,6 @@
 package com.mitevel.intensify.beacons;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,10 +13,10 @@ import androidx.core.app.NotificationCompat;
 import com.estimote.coresdk.observation.region.beacon.BeaconRegion;
 import com.estimote.coresdk.recognition.packets.Beacon;
 import com.estimote.coresdk.service.BeaconManager;
-import com.mitevel.intensify.IntensifyApp;
 import com.mitevel.intensify.R;
 import com.mitevel.intensify.activity.main.MainActivity;
 import com.mitevel.intensify.constants.AppData;
+import com.mitevel.intensify.managers.DialogManager;
 import com.mitevel.intensify.managers.StorageManager;
 
 import java.util.List;
@@ -43,8 +42,7 @@ public class BeaconsManager implements BeaconManager.BeaconMonitoringListener {
      * A stored preference, on unless turned off.
      */
     public boolean areBeaconsNotificationsTurnedOn() {
-        return IntensifyApp.getInstance().getSharedPreferences(StorageManager.PREFERENCES, Context.MODE_PRIVATE)
-                .getBoolean("beacons_notifications", true);
+        return StorageManager.getInstance().preferences().getBoolean("beacons_notifications", true);
     }
 
     public void startEstimoteBeaconsServices(Context context) {
@@ -85,6 +83,6 @@ public class BeaconsManager implements BeaconManager.BeaconMonitoringListener {
     }
 
     public void showBeaconDialogMessage(BeaconNotificationPush notification, Activity activity) {
-        new AlertDialog.Builder(activity).setMessage(notification.getMessage()).setPositiveButton(android.R.string.ok, null).show();
+        DialogManager.getInstance(activity).showMessageDialog(notification.getMessage());
     }
 }

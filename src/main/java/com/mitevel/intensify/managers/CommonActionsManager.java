@@ -38,10 +38,20 @@ public class CommonActionsManager {
     }
 
     public void refreshUserProfileData(Activity activity) {
-        ServerCaller.post("user/profile", RequestGenerator.createRequest(null, StorageManager.getInstance().getUser(), true), User.class, answer -> {
+        updateUserProfile("user/profile", () -> {
+        });
+    }
+
+    /**
+     * Posts the stored user's auth data to a call that answers the profile and stores the answer;
+     * whenDone runs once the call has ended.
+     */
+    public void updateUserProfile(String path, Runnable whenDone) {
+        ServerCaller.post(path, RequestGenerator.createRequest(null, StorageManager.getInstance().getUser(), true), User.class, answer -> {
             if (answer != null) {
                 StorageManager.getInstance().saveUser(answer);
             }
+            whenDone.run();
         });
     }
 }

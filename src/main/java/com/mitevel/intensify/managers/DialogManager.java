@@ -24,7 +24,14 @@ public class DialogManager {
     }
 
     public void notLoggedInDialog() {
-        new AlertDialog.Builder(activity).setMessage(R.string.not_logged_in).setPositiveButton(android.R.string.ok, null).show();
+        showMessageDialog(activity.getString(R.string.not_logged_in));
+    }
+
+    /**
+     * A message with an OK button that only closes it.
+     */
+    public void showMessageDialog(CharSequence message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void showNotificationDialog(String message, baseButtonsCallback callback) {

@@ -13,7 +13,7 @@ import com.mitevel.intensify.model.user.User;
  */
 public class StorageManager {
 
-    public static final String PREFERENCES = "intensify";
+    private static final String PREFERENCES = "intensify";
     private static StorageManager instance;
     private final Gson gson = new Gson();
 
@@ -24,7 +24,7 @@ public class StorageManager {
         return instance;
     }
 
-    private SharedPreferences preferences() {
+    public SharedPreferences preferences() {
         return IntensifyApp.getInstance().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 

@@ -1,6 +1,5 @@
 package com.mitevel.intensify.activity.base;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,10 +8,9 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mitevel.intensify.R;
+import com.mitevel.intensify.managers.CommonActionsManager;
+import com.mitevel.intensify.managers.DialogManager;
 import com.mitevel.intensify.managers.StorageManager;
-import com.mitevel.intensify.model.user.User;
-import com.mitevel.intensify.server.controllers.RequestGenerator;
-import com.mitevel.intensify.server.controllers.ServerCaller;
 
 public class RootActivity extends AppCompatActivity {
 
@@ -21,7 +19,7 @@ public class RootActivity extends AppCompatActivity {
     public class ConnectivityLostReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            new AlertDialog.Builder(RootActivity.this).setMessage(R.string.no_connection).setPositiveButton(android.R.string.ok, null).show();
+            DialogManager.getInstance(RootActivity.this).showMessageDialog(getString(R.string.no_connection));
         }
     }
 
@@ -34,10 +32,7 @@ public class RootActivity extends AppCompatActivity {
             return;
         }
         ProgressDialog progress = isVisible ? ProgressDialog.show(this, null, getString(R.string.loading)) : null;
-        ServerCaller.post("user/connect_pos", RequestGenerator.createRequest(null, StorageManager.getInstance().getUser(), true), User.class, answer -> {
-            if (answer != null) {
-                StorageManager.getInstance().saveUser(answer);
-            }
+        CommonActionsManager.getInstance().updateUserProfile("user/connect_pos", () -> {
             if (progress != null) {
                 progress.dismiss();
             }
