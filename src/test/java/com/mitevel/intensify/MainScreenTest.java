@@ -141,6 +141,9 @@ public class MainScreenTest {
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) main.getToolbar().getBackground()).getColor());
         assertEquals(0, ((CoordinatorLayout.LayoutParams) content.getLayoutParams()).topMargin);
         assertEquals(Color.WHITE, title.getCurrentTextColor());
+        MainActivity recreated = open();
+        recreated.setToolbarColor(true);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) recreated.getToolbar().getBackground()).getColor());
         main.setToolbarColor(false);
         assertEquals(ContextCompat.getColor(main, R.color.tabs_bg), ((ColorDrawable) main.findViewById(R.id.appBarLayout).getBackground()).getColor());
         assertEquals(main.getToolbar().getHeight(), ((CoordinatorLayout.LayoutParams) content.getLayoutParams()).topMargin);

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLDecoder;
 import java.util.Collections;
 
 import okhttp3.FormBody;
@@ -239,7 +240,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void requestBodiesCarryFieldsAsCommented() {
+    public void requestBodiesCarryFieldsAsCommented() throws Exception {
         AppParamsRequest params = new AppParamsRequest();
         params.setIs_smart("1");
         String auth = "{\"app_user_id\":\"7\"}";
@@ -247,7 +248,9 @@ public class ServerJobsTest {
         assertTrue(fields(RequestGenerator.createRequest(params, new Gson().fromJson(auth, Object.class), true))
                 .startsWith("lang=en version=2.4.1 data={\"is_smart\":\"1\"} auth_data=" + auth + " platform="));
         assertTrue(fields(RequestGenerator.createRequest(null, null, true)).startsWith("lang=en version=2.4.1 auth_data={} platform="));
-        assertEquals("lang=en&version=2.4.1&auth_data={}&data={\"is_smart\":\"1\"}", RequestGenerator.createPlainTextRequest(params, null, true));
+        assertEquals("lang=en&version=2.4.1&auth_data=%7B%7D&data=%7B%22is_smart%22%3A%221%22%7D", RequestGenerator.createPlainTextRequest(params, null, true));
+        params.setIs_smart("a+b@example.com");
+        assertEquals("data={\"is_smart\":\"a+b@example.com\"}", URLDecoder.decode(RequestGenerator.createPlainTextRequest(params, null, false).split("&")[2], "UTF-8"));
         assertEquals("lang=en&version=2.4.1", RequestGenerator.createPlainTextRequest(null, auth, false));
     }
 }

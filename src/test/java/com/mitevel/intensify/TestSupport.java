@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.mitevel.intensify.activity.main.MainActivity;
 import com.mitevel.intensify.cache.LocalCacheData;
 import com.mitevel.intensify.managers.StorageManager;
 import com.mitevel.intensify.model.appParameters.AppParamsCollection;
@@ -26,7 +25,6 @@ public class TestSupport {
      */
     public static void resetState() {
         ReflectionHelpers.setStaticField(LocalCacheData.class, "instance", null);
-        MainActivity.isTransparentToolbar = false;
     }
 
     public static void loadSampleParameters() throws IOException {

@@ -101,7 +101,7 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
     Map<BOTTOM_MENU, Button> buttons = new EnumMap<>(BOTTOM_MENU.class);
     public static final String TAG = "MainActivity";
     private NotificationReceivedReceiver notificationReceivedReceiver;
-    public static boolean isTransparentToolbar = false;
+    public boolean isTransparentToolbar = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -354,6 +354,7 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
                     // fragment now shown. Tags outside these groups leave the highlight unchanged.
                     getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                         public void onBackStackChanged() {
+                            getFragmentManager().removeOnBackStackChangedListener(this);
                             // Update your UI here.
                             FragmentManager fm = getFragmentManager();
                             int backStackEntryCount = fm.getBackStackEntryCount();
@@ -433,8 +434,7 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
     }
 
     public void setToolbarColor(boolean needToMakeTransparent) {
-        // The flag is static, so it is shared by every instance of this activity. A repeated call
-        // with the same value returns without touching the layout.
+        // A repeated call with the same value returns without touching the layout.
         if (needToMakeTransparent != isTransparentToolbar) {
             isTransparentToolbar = needToMakeTransparent;
             THEME theme = IntensifyApp.getInstance().checkThemeActivated();

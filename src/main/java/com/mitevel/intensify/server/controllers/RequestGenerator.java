@@ -10,6 +10,8 @@ import com.mitevel.intensify.managers.LanguageManager;
 import com.mitevel.intensify.model.Platform;
 import com.mitevel.intensify.utils.LogUtil;
 
+import java.net.URLEncoder;
+
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
@@ -80,10 +82,10 @@ public class RequestGenerator {
             params = PostParams.POST_PARAMS.LANG.value() + "=" + setParamsForLang();
             params += "&" + PostParams.POST_PARAMS.VERSION.value() + "=" + setParamsForVersion();
             if (isAuth) {
-                params += "&" + PostParams.POST_PARAMS.AUTH_DATA.value() + "=" + convertModelToJsonString(authData);
+                params += "&" + PostParams.POST_PARAMS.AUTH_DATA.value() + "=" + URLEncoder.encode(convertModelToJsonString(authData), "UTF-8");
             }
             if (data != null) {
-                params += "&" + PostParams.POST_PARAMS.DATA.value() + "=" + convertModelToJsonString(data);
+                params += "&" + PostParams.POST_PARAMS.DATA.value() + "=" + URLEncoder.encode(convertModelToJsonString(data), "UTF-8");
             }
             return params;
         } catch (Exception e) {
