@@ -61,7 +61,6 @@ import com.mitevel.intensify.managers.DialogManager;
 import com.mitevel.intensify.managers.PublishUserActionManager;
 import com.mitevel.intensify.managers.StorageManager;
 import com.mitevel.intensify.model.appParameters.AppParamsRequest;
-import com.mitevel.intensify.model.appParameters.Location;
 import com.mitevel.intensify.model.notification.PushNotification;
 import com.mitevel.intensify.utils.LogUtil;
 
@@ -239,7 +238,7 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
             if (LocalCacheData.getInstance().getAppParamsCollection() != null && LocalCacheData.getInstance().getAppParamsCollection().getLocations() != null && !LocalCacheData.getInstance().getAppParamsCollection().getLocations().isEmpty()) {
                 // With exactly one location, it is stored as the selection so later reads of the
                 // selected location find a value. With none, nothing is saved.
-                StorageManager.getInstance().saveSelectedLocation((Location) LocalCacheData.getInstance().getAppParamsCollection().getLocations().get(0));
+                StorageManager.getInstance().saveSelectedLocation(LocalCacheData.getInstance().getAppParamsCollection().getLocations().get(0));
             }
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             title_layout.setOnClickListener(null);
@@ -313,11 +312,11 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
     public void setBottomMenuButtons(BOTTOM_MENU button) {
         // EnumMap iterates in BOTTOM_MENU declaration order. Every button is recoloured, so
         // exactly one is highlighted when the key is present.
-        Iterator iterator = buttons.entrySet().iterator();
+        Iterator<Map.Entry<BOTTOM_MENU, Button>> iterator = buttons.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry pair = (Map.Entry) iterator.next();
-            BOTTOM_MENU key = (BOTTOM_MENU) pair.getKey();
-            Button value = (Button) pair.getValue();
+            Map.Entry<BOTTOM_MENU, Button> pair = iterator.next();
+            BOTTOM_MENU key = pair.getKey();
+            Button value = pair.getValue();
 
             if (button == key) {
                 // getCompoundDrawables returns left, top, right and bottom, so index 1 is the top
@@ -355,9 +354,6 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
                     getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                         public void onBackStackChanged() {
                             getFragmentManager().removeOnBackStackChangedListener(this);
-                            // Update your UI here.
-                            FragmentManager fm = getFragmentManager();
-                            int backStackEntryCount = fm.getBackStackEntryCount();
                             Fragment frag = getFragmentManager().findFragmentById(R.id.main_fragment_container);
                             if (frag != null) {
                                 if (frag.getTag().equalsIgnoreCase(RepertoireFragment.TAG) || frag.getTag().equalsIgnoreCase(SoonFragment.TAG)

@@ -78,8 +78,7 @@ public class RequestGenerator {
      */
     public static String createPlainTextRequest(Object data, Object authData, boolean isAuth) {
         try {
-            String params = "";
-            params = PostParams.POST_PARAMS.LANG.value() + "=" + setParamsForLang();
+            String params = PostParams.POST_PARAMS.LANG.value() + "=" + setParamsForLang();
             params += "&" + PostParams.POST_PARAMS.VERSION.value() + "=" + setParamsForVersion();
             if (isAuth) {
                 params += "&" + PostParams.POST_PARAMS.AUTH_DATA.value() + "=" + URLEncoder.encode(convertModelToJsonString(authData), "UTF-8");
