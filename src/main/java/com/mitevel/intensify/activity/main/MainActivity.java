@@ -488,20 +488,19 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
                                     PublishUserActionManager.getInstance().publishUserAction("notification", String.valueOf(pushArrived.getMessage_id()), "", MainActivity.this);
                                 }
                                 LogUtil.getInstance(IntensifyApp.getInstance().getApplicationContext()).add(2, MainActivity.TAG, pushArrived.getMessage_type().toString(), null);
-                                // dispatch on the message type's position in its enum
-                                switch (pushArrived.getMessage_type().ordinal()) {
-                                    case 0:
-                                    case 1:
+                                switch (pushArrived.getMessage_type()) {
+                                    case movie:
+                                    case event:
                                         FragmentSetter.getInstance(MainActivity.this).setRepertoirePreviewFragment(pushArrived.getId());
                                         break;
-                                    case 3:
+                                    case gift:
                                         if (StorageManager.getInstance().isLoggedIn()) {
                                             FragmentSetter.getInstance(MainActivity.this).setGiftFragment(pushArrived.getId());
                                         } else {
                                             DialogManager.getInstance(MainActivity.this).notLoggedInDialog();
                                         }
                                         break;
-                                    case 5:
+                                    case link:
                                         if (pushArrived.getNext_url() != null && !pushArrived.getNext_url().isEmpty()) {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pushArrived.getNext_url())));
                                         }
@@ -509,7 +508,7 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
                                     // If the purchase history parameter is present and not "1",
                                     // this opens the edit profile screen. If it is missing or "1",
                                     // it opens the account screen.
-                                    case 9:
+                                    case purchase_history:
                                         if (StorageManager.getInstance().isLoggedIn()) {
                                             String purchaseHistory = LocalCacheData.getInstance().getAppParamValueByCode(AppData.APP_PARAM_NAMES.PURCHASE_HISTORY.value());
                                             if (purchaseHistory != null && !purchaseHistory.equals("1")) {

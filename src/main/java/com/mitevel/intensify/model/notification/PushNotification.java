@@ -8,8 +8,8 @@ import java.io.Serializable;
 public class PushNotification implements Serializable {
 
     /**
-     * MainActivity dispatches on the ordinal: 0 and 1 open a repertoire preview, 3 a gift, 5 a
-     * link and 9 the purchase history, so new types go at the end.
+     * In MainActivity, movie and event open a repertoire preview, gift a gift, link a link and
+     * purchase_history the purchase history.
      */
     public enum MESSAGE_TYPE {
         movie, event, news, gift, reward, link, points, money, message, purchase_history
