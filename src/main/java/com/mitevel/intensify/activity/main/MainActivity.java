@@ -265,9 +265,9 @@ public class MainActivity extends RootActivity implements View.OnClickListener, 
             dialog.setContentView(R.layout.dialog_select_location);
             ImageView closeImg = dialog.findViewById(R.id.closeImg);
             RecyclerView listView = dialog.findViewById(R.id.locations_list);
-            RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             listView.setHasFixedSize(true);
-            listView.setLayoutManager(mLayoutManager1);
+            listView.setLayoutManager(layoutManager);
             SelectLocationListAdapter adapter = new SelectLocationListAdapter(LocalCacheData.getInstance().getLocationsForAdapter(), this, new SelectLocationListAdapter.onClickCallback() {
                 @Override
                 public void onClickItem(String item) {
